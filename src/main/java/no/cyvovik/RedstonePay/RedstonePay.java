@@ -43,7 +43,7 @@ public class RedstonePay extends JavaPlugin{
 	}
 	private boolean create_files() {
 		File file = getDataFolder();
-		File data_file = new File(getDataFolder() + "\\connections.ser");
+		File data_file = new File(getDataFolder() + "/connections.ser");
 		
 		if (!file.isDirectory() && !file.mkdirs()) return false;
 		if (!data_file.exists()) {
@@ -60,7 +60,7 @@ public class RedstonePay extends JavaPlugin{
 	@SuppressWarnings("unchecked")
 	private void load_connections() {
 		try {
-			FileInputStream fis = new FileInputStream(getDataFolder() + "\\connections.ser");
+			FileInputStream fis = new FileInputStream(getDataFolder() + "/connections.ser");
 			ObjectInputStream ois = new ObjectInputStream(fis);
 			
 			connections = (HashSet<RSPayConnection>) ois.readObject();
@@ -75,7 +75,7 @@ public class RedstonePay extends JavaPlugin{
 		System.out.println("Saving connections...");
 		//serialize object
 		try {
-			FileOutputStream fos = new FileOutputStream(getDataFolder() + "\\connections.ser");
+			FileOutputStream fos = new FileOutputStream(getDataFolder() + "/connections.ser");
 			ObjectOutputStream oos = new ObjectOutputStream(fos);
 			oos.writeObject(connections);
 			oos.flush();
