@@ -69,6 +69,7 @@ public class RedstonePay extends JavaPlugin{
 			
 		} catch (Exception e) {
 			System.out.println("Unable to load connections for RedstonePay!");
+			if (new File(getDataFolder() + "/connections.ser").length() > 0) save = false; //don't save over connections that couldn't be read.
 		}
 	}
 	private void save_connections() {

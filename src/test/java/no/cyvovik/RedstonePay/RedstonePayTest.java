@@ -3,6 +3,7 @@ package no.cyvovik.RedstonePay;
 import static org.junit.Assert.*;
 
 import java.io.File;
+import java.nio.file.Files;
 
 import org.bukkit.Material;
 import org.bukkit.Server;
@@ -187,5 +188,12 @@ public class RedstonePayTest {
 		click(place_sign(0), Action.RIGHT_CLICK_BLOCK);
 		assertEquals(7, count(player.getInventory(), Material.DIAMOND));
 		assertEquals(8, lever(0));
+		//a data file that can't be read is kept, not saved over.
+		server.shutdown();
+		File data = new File(plugins.getRoot(), "RedstonePay/connections.ser");
+		Files.write(data.toPath(), "damaged".getBytes());
+		start();
+		server.shutdown();
+		assertEquals("damaged", new String(Files.readAllBytes(data.toPath())));
 	}
 }
